@@ -1,0 +1,10 @@
+package com.pribevo.gulgram;
+
+/**
+ * The permission name is prefixed with the app package, so it is unique to this app.
+ */
+public final class Manifest {
+  public static final class permission {
+    public static final String C2D_MESSAGE = "com.pribevo.gulgram.permission.C2D_MESSAGE";
+  }
+}
