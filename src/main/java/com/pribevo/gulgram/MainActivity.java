@@ -314,7 +314,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
             LogUtils.d("fef"+todayRef);
             getIntent().getExtras().clear();
         }
-        if ("kr".equals(AndroidUtils.getCurrentLanguage(this))) {
+        if ("ko".equals(AndroidUtils.getCurrentLanguage(this))) {
             mActionKr.setVisibility(View.VISIBLE);
             mActionEn.setVisibility(View.GONE);
 
@@ -389,8 +389,8 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
                         }
                     });
             dlg.show();
-             PreferenceUtils.addHomeStartCount(this);
         }
+        PreferenceUtils.addHomeStartCount(this);
 
     }
     /**
