@@ -1,0 +1,17 @@
+/*
+ * Local stand-in for Google Mobile Ads' AdRequest (play-services-ads is not served here).
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

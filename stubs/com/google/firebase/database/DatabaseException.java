@@ -1,0 +1,10 @@
+/*
+ * Local stand-in for Firebase's DatabaseException.
+ */
+package com.google.firebase.database;
+
+public class DatabaseException extends RuntimeException {
+    public DatabaseException(String message) {
+        super(message);
+    }
+}

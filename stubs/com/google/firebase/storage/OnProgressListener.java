@@ -1,0 +1,8 @@
+/*
+ * Local stand-in for Firebase Storage's OnProgressListener.
+ */
+package com.google.firebase.storage;
+
+public interface OnProgressListener<T> {
+    void onProgress(T snapshot);
+}
