@@ -315,14 +315,13 @@ public class EditActivity extends AppCompatActivity {
                 break;
             }
             case MENU_FONT: {
-                final MenuFont fontMenu = new MenuFont(this);
+                MenuFont fontMenu = new MenuFont(this);
                 fontMenu.setCallBack(new FontEventInterface() {
                     @Override
                     public void onSelected(String fontName) {
                         DataInstance.GetTextData(EditActivity.this).setFont(fontName);
                         DataInstance.SaveTextData(EditActivity.this);
                         updateCard();
-                        fontMenu.updateMenu();
                     }
                 });
                 menu = fontMenu;

@@ -59,7 +59,8 @@ public class PhotoActivity extends AppCompatActivity {
             Context context = mRef.get();
             if (context == null) return null;
             try {
-                File dest = new File(Configure.GetCacheDir(context), "myphoto_geulgram_image.jpg");
+                // One file per pick, so a saved work keeps its own photo.
+                File dest = new File(Configure.GetCacheDir(context), "myphoto_" + System.currentTimeMillis() + ".jpg");
                 InputStream in = context.getContentResolver().openInputStream(Uri.parse(params[0]));
                 OutputStream out = new FileOutputStream(dest);
                 byte[] buffer = new byte[8192];
