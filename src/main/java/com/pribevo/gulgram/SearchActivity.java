@@ -299,7 +299,7 @@ public class SearchActivity extends AppCompatActivity {
 
                     // Decoding and blurring are slow, so they run here rather than on the main thread.
                     DataInstance.LoadBackGroundBitmap(dest.getPath());
-                    result = dest.getPath();
+                    if (DataInstance.GetBackGroundBitmap() != null) result = dest.getPath();
                 }
             } catch (Exception e) {
                 FirebaseCrash.report(e);
