@@ -33,6 +33,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnItemClick;
 
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -139,6 +140,7 @@ public class SaveView extends LinearLayout {
     {
         mActivity = act;
         mImagePath = fullPath;
+        Glide.with(getContext()).load(new File(fullPath)).into(img);
     }
     public void setActionBarItem(@DrawableRes int drawableID, OnClickListener listener)
     {
