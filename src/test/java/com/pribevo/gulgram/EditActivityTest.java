@@ -121,7 +121,7 @@ public class EditActivityTest {
         return bitmap.getPixel(card.getWidth() / 2, card.getHeight() / 2);
     }
 
-    /** The colour at alpha 0.5 over a blue photo. */
+    /** A blue photo at alpha 0.5 over the colour. */
     static int overBlue(int color) {
         return Color.rgb(Color.red(color) / 2, Color.green(color) / 2, (Color.blue(color) + 255) / 2);
     }
@@ -222,7 +222,7 @@ public class EditActivityTest {
     public void styleBackgroundColourDateAndSignShowOnTheCardAsSet() throws Exception {
         EditActivity a = photoCard(TestUtil.picture(new File(folder.getRoot(), "photo.png"), 40, 40, Color.BLUE));
         int black = DataInstance.GetStyleData(a).getColor();
-        near(black, pixel(a));
+        near(Color.BLUE, pixel(a));
         ViewGroup menu = menu(a, 2);
         TestUtil.click(menu.findViewById(R.id.styleview2));
         assertEquals(VISIBLE, menu.findViewById(R.id.checkview2).getVisibility());

@@ -3,7 +3,6 @@ package com.pribevo.gulgram.ui.edit;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -13,9 +12,10 @@ import com.pribevo.gulgram.data.DataInstance;
 import com.pribevo.gulgram.data.StyleData;
 
 /**
- * The card background: StyleData's colour alone (style 0), or over the photo (style 1) or the
- * blurred photo (style 2, or style 1 with blur set) at StyleData's alpha. Without a photo the
- * colour is drawn alone. After setStyle it previews that style at the style's own alpha.
+ * The card background: StyleData's colour, with the photo over it at StyleData's alpha: the photo
+ * (styles 0 and 1, blurred when blur is set) or the blurred photo (style 2). A new card has style 0
+ * at alpha 1, so a photo shows as it is; without a photo the colour shows alone. After setStyle it
+ * previews that style at the style's own alpha.
  */
 public class EditImageView extends ImageView {
     private final Paint mPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
@@ -47,16 +47,12 @@ public class EditImageView extends ImageView {
         int style = preview ? mPreviewStyle : data.getStyle();
         float alpha = preview ? EditConfig.GetStyleAlpha(style) : data.getAlpha();
 
-        Bitmap photo = null;
-        if (style == 2 || (style == 1 && !preview && data.getBlur() > 0))
-            photo = DataInstance.GetBackGroundBitmapBlur();
-        else if (style == 1)
-            photo = DataInstance.GetBackGroundBitmap();
+        Bitmap photo = style == 2 || (!preview && data.getBlur() > 0)
+                ? DataInstance.GetBackGroundBitmapBlur() : DataInstance.GetBackGroundBitmap();
 
+        canvas.drawColor(data.getColor());
         int w = getWidth(), h = getHeight();
-        if (photo == null || w == 0 || h == 0) {
-            canvas.drawColor(data.getColor());
-        } else {
+        if (photo != null && w > 0 && h > 0) {
             // centre crop: the largest part of the photo with the view's proportions
             int bw = photo.getWidth(), bh = photo.getHeight();
             if ((long) bw * h > (long) bh * w) {
@@ -67,9 +63,8 @@ public class EditImageView extends ImageView {
                 mSrc.set(0, (bh - ch) / 2, bw, (bh + ch) / 2);
             }
             mDst.set(0, 0, w, h);
+            mPaint.setAlpha(Math.round(alpha * 255));
             canvas.drawBitmap(photo, mSrc, mDst, mPaint);
-            int color = data.getColor();
-            canvas.drawColor(Color.argb(Math.round(alpha * 255), Color.red(color), Color.green(color), Color.blue(color)));
         }
         super.onDraw(canvas);
     }
