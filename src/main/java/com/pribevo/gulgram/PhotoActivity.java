@@ -9,12 +9,11 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.google.firebase.crash.FirebaseCrash;
 import com.pribevo.gulgram.data.DataInstance;
+import com.pribevo.gulgram.utils.IOUtils;
 import com.pribevo.gulgram.view.ProgressTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * My photo: the system picker chooses one of the device's pictures, which is copied into the cache
@@ -61,15 +60,7 @@ public class PhotoActivity extends AppCompatActivity {
             try {
                 // One file per pick, so a saved work keeps its own photo.
                 File dest = new File(Configure.GetCacheDir(context), "myphoto_" + System.currentTimeMillis() + ".jpg");
-                InputStream in = context.getContentResolver().openInputStream(Uri.parse(params[0]));
-                OutputStream out = new FileOutputStream(dest);
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-                out.close();
-                in.close();
+                IOUtils.copy(context.getContentResolver().openInputStream(Uri.parse(params[0])), new FileOutputStream(dest));
                 DataInstance.LoadBackGroundBitmap(dest.getPath());
                 return DataInstance.GetBackGroundBitmap() != null ? dest.getPath() : null;
             } catch (Exception e) {

@@ -31,11 +31,11 @@ import com.pribevo.gulgram.ui.unsplash.SearchMenu;
 import com.pribevo.gulgram.unslpash.UnsplashPhoto;
 import com.pribevo.gulgram.unslpash.UnsplashService;
 import com.pribevo.gulgram.utils.HttpRequestor;
+import com.pribevo.gulgram.utils.IOUtils;
 import com.pribevo.gulgram.view.ProgressTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -285,17 +285,9 @@ public class SearchActivity extends AppCompatActivity {
             try {
                 HttpRequestor.Result response = new HttpRequestor(new URL(params[0])).sendGet();
                 if (response.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                    InputStream inputStream = response.getInputStream();
                     // One file per photo, so a saved work keeps its own background.
                     File dest = new File(Configure.GetCacheDir(context), "unsplash_" + params[1] + ".jpg");
-                    FileOutputStream outputStream = new FileOutputStream(dest);
-                    int bytesRead;
-                    byte[] buffer = new byte[4096];
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, bytesRead);
-                    }
-                    outputStream.close();
-                    inputStream.close();
+                    IOUtils.copy(response.getInputStream(), new FileOutputStream(dest));
 
                     // Decoding and blurring are slow, so they run here rather than on the main thread.
                     DataInstance.LoadBackGroundBitmap(dest.getPath());

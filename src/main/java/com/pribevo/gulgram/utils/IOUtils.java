@@ -17,20 +17,22 @@ public class IOUtils {
      * Overwrites dest with the bytes of src.
      */
     public static void copyFile(File src, File dest) throws IOException {
-        InputStream in = new FileInputStream(src);
+        copy(new FileInputStream(src), new FileOutputStream(dest));
+    }
+
+    /**
+     * Copies in to out to its end, then closes both.
+     */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
         try {
-            OutputStream out = new FileOutputStream(dest);
-            try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
-                }
-            } finally {
-                out.close();
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
             }
         } finally {
             in.close();
+            out.close();
         }
     }
 }
