@@ -3,7 +3,6 @@ package com.pribevo.gulgram;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
@@ -247,7 +246,8 @@ public class EditActivity extends AppCompatActivity {
 
     /**
      * Redraws the card from DataInstance: background, text, and the date and sign (drawn in the
-     * text's colour and font). The screen behind shows the blurred photo, or the card colour.
+     * text's colour and font). The screen behind shows the blurred photo; without one, base_root's
+     * background, so the card shows its shape.
      */
     private void updateCard() {
         mEditImageView.invalidate();
@@ -255,7 +255,7 @@ public class EditActivity extends AppCompatActivity {
         if (blur != null)
             mBaseImageView.setImageBitmap(blur);
         else
-            mBaseImageView.setImageDrawable(new ColorDrawable(DataInstance.GetStyleData(this).getColor()));
+            mBaseImageView.setImageDrawable(null);
 
         TextData text = DataInstance.GetTextData(this);
         applyText(mText, text);

@@ -218,11 +218,25 @@ public class EditActivityTest {
         assertEquals(GONE, cell.findViewById(R.id.item_font_download_progress).getVisibility());
     }
 
+    /** Each shape shows as the card's own size against base_root's background, not the card colour. */
+    @Test
+    public void aColourCardShowsItsShapeAgainstTheScreenBehindIt() {
+        int[] shapes = {R.id.dialog_aspect_square, R.id.dialog_aspect_wide, R.id.dialog_aspect_tall};
+        double[] ratios = {1, 0.8, 1.25};
+        for (int i = 0; i < shapes.length; i++) {
+            EditActivity a = newCard(shapes[i]);
+            View card = a.findViewById(R.id.editframe_root);
+            assertEquals(ratios[i], card.getHeight() / (double) card.getWidth(), 0.01);
+            assertNull(((ImageView) a.findViewById(R.id.base_imageview)).getDrawable());
+        }
+    }
+
     @Test
     public void styleBackgroundColourDateAndSignShowOnTheCardAsSet() throws Exception {
         EditActivity a = photoCard(TestUtil.picture(new File(folder.getRoot(), "photo.png"), 40, 40, Color.BLUE));
         int black = DataInstance.GetStyleData(a).getColor();
         near(Color.BLUE, pixel(a));
+        assertNotNull(((ImageView) a.findViewById(R.id.base_imageview)).getDrawable());
         ViewGroup menu = menu(a, 2);
         TestUtil.click(menu.findViewById(R.id.styleview2));
         assertEquals(VISIBLE, menu.findViewById(R.id.checkview2).getVisibility());
