@@ -208,25 +208,23 @@ public class InboxActivity extends AppCompatActivity {
                 // so the error toast.
                 if(result != null && result.getResponseCode() == 200){
                     int total = result.getContentLength();
-                    InputStream input = result.getInputStream();
 
                     // A fixed file name means each share overwrites the previous download in the
-                    // cache dir.
+                    // cache dir. Both streams are closed however the copy ends.
                     File file = new File(Configure.GetCacheDir(context), "today_geulgram_image.jpg");
-                    FileOutputStream output = new FileOutputStream(file);
-                    LogUtils.d(file.getPath());
-                    int bytesRead = 0;
-                    int tot = 0;
-                    byte buf[] = new byte[4096];
+                    try (InputStream input = result.getInputStream();
+                         FileOutputStream output = new FileOutputStream(file)) {
+                        LogUtils.d(file.getPath());
+                        int bytesRead = 0;
+                        int tot = 0;
+                        byte buf[] = new byte[4096];
 
-                    while ((bytesRead = input.read(buf)) != -1) {
-                        output.write(buf, 0, bytesRead);
-                        tot = tot + bytesRead;
-                        LogUtils.d("download ( " + tot + "/" + total + ")");
+                        while ((bytesRead = input.read(buf)) != -1) {
+                            output.write(buf, 0, bytesRead);
+                            tot = tot + bytesRead;
+                            LogUtils.d("download ( " + tot + "/" + total + ")");
+                        }
                     }
-
-                    output.close();
-                    input.close();
                     ret = file.getPath();
                 }
             }

@@ -304,15 +304,16 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
 
         String todayRef = null;
-        // An optional "ref" extra is kept for opening the inbox further down.
-        if(getIntent().getExtras()!=null) {
+        // An optional "ref" extra is kept for opening the inbox further down. It is read once: a
+        // recreated or restored home screen does not open the inbox again.
+        if(savedInstanceState == null && getIntent().getExtras()!=null) {
             Bundle b = getIntent().getExtras();
 
             if (b.containsKey("ref")){
                 todayRef = (String) b.get("ref");
             }
             LogUtils.d("fef"+todayRef);
-            getIntent().getExtras().clear();
+            getIntent().replaceExtras((Bundle) null);
         }
         if ("ko".equals(AndroidUtils.getCurrentLanguage(this))) {
             mActionKr.setVisibility(View.VISIBLE);
@@ -332,8 +333,8 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
         } else {
 
-            mActionKr.setVisibility(View.VISIBLE);
-            mActionEn.setVisibility(View.GONE);
+            mActionKr.setVisibility(View.GONE);
+            mActionEn.setVisibility(View.VISIBLE);
 
             if ( PreferenceUtils.isSubscribeToday(MainActivity.this)) {
                 FirebaseMessaging.getInstance().subscribeToTopic("today_photo_en");

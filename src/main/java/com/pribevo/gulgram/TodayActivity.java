@@ -256,24 +256,23 @@ public class TodayActivity extends AppCompatActivity {
 
                 if (responseResult != null && responseResult.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     int contentLength =  responseResult.getContentLength();
-                    InputStream inputStream = responseResult.getInputStream();
 
                     // Uses one fixed file name, so each download overwrites the previous image.
+                    // Both streams are closed however the copy ends.
                     File dest = new File(Configure.GetCacheDir(context), "today_geulgram_image.jpg");
-                    FileOutputStream outputStream = new FileOutputStream(dest);
-                    LogUtils.d(dest.getPath());
+                    try (InputStream inputStream = responseResult.getInputStream();
+                         FileOutputStream outputStream = new FileOutputStream(dest)) {
+                        LogUtils.d(dest.getPath());
 
-                    int bytesRead = 0;
-                    int tot = 0;
-                    byte[] buffer = new byte[4096];
-                    while ((bytesRead = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, bytesRead);
-                        tot += bytesRead;
-                        LogUtils.d("download ( " + tot + "/" + contentLength + ")");
+                        int bytesRead = 0;
+                        int tot = 0;
+                        byte[] buffer = new byte[4096];
+                        while ((bytesRead = inputStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, bytesRead);
+                            tot += bytesRead;
+                            LogUtils.d("download ( " + tot + "/" + contentLength + ")");
+                        }
                     }
-
-                    outputStream.close();
-                    inputStream.close();
                     result = dest.getPath();
                 }
             }

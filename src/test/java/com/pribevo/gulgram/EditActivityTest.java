@@ -12,6 +12,8 @@ import android.widget.*;
 
 import com.pribevo.gulgram.data.DataInstance;
 import com.pribevo.gulgram.data.ProjectData;
+import com.pribevo.gulgram.font.TypefaceProvider;
+import com.pribevo.gulgram.ui.edit.ItemFont;
 import com.pribevo.gulgram.utils.StreamUtils;
 import com.pribevo.gulgram.view.DialogBase;
 
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
@@ -215,6 +218,27 @@ public class EditActivityTest {
                 return again.isShown();
             }
         });
+        assertEquals(GONE, cell.findViewById(R.id.item_font_download_progress).getVisibility());
+    }
+
+    /** A cell rebound to another font no longer follows the earlier font's download. */
+    @Test
+    public void aReboundFontCellKeepsItsOverlayWhenTheEarlierDownloadEnds() throws Exception {
+        System.setProperty("firebase.storage.dir", folder.getRoot().getPath());
+        EditActivity a = newCard(R.id.dialog_aspect_square);
+        List<String> fonts = TypefaceProvider.GetFontList(a);
+        Files.copy(FONT.toPath(), new File(folder.newFolder("fonts"), fonts.get(1)).toPath());
+        ItemFont cell = (ItemFont) find(menu(a, 1), TypefaceProvider.GetTypefaceName(a, fonts.get(1))).getParent();
+        // Rebound before the main thread hears of the download.
+        cell.findViewById(R.id.item_font_download_text).performClick();
+        cell.setFont(fonts.get(2));
+        TestUtil.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return TypefaceProvider.IsDownLoaded(RuntimeEnvironment.getApplication(), fonts.get(1));
+            }
+        });
+        assertEquals(VISIBLE, cell.findViewById(R.id.item_font_download_frame).getVisibility());
+        assertEquals(VISIBLE, cell.findViewById(R.id.item_font_download_text).getVisibility());
         assertEquals(GONE, cell.findViewById(R.id.item_font_download_progress).getVisibility());
     }
 

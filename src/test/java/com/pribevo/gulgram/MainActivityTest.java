@@ -3,6 +3,7 @@ package com.pribevo.gulgram;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -151,7 +152,9 @@ public class MainActivityTest {
     @Config(qualifiers = "ko")
     public void koreanDeviceFollowsTheStoredChoiceOnTheKoreanTopic() {
         FirebaseMessaging.getInstance().subscribeToTopic("today_photo_en");
-        launch();
+        MainActivity activity = launch();
+        assertTrue(activity.findViewById(R.id.actionbar_kr).isShown());
+        assertFalse(activity.findViewById(R.id.actionbar_en).isShown());
         assertTrue(FirebaseMessaging.getInstance().getTopics().contains("today_photo_kr"));
         assertFalse(FirebaseMessaging.getInstance().getTopics().contains("today_photo_en"));
 
@@ -163,7 +166,9 @@ public class MainActivityTest {
     @Test
     public void otherLanguagesUseTheEnglishTopic() {
         FirebaseMessaging.getInstance().subscribeToTopic("today_photo_kr");
-        launch();
+        MainActivity activity = launch();
+        assertTrue(activity.findViewById(R.id.actionbar_en).isShown());
+        assertFalse(activity.findViewById(R.id.actionbar_kr).isShown());
         assertTrue(FirebaseMessaging.getInstance().getTopics().contains("today_photo_en"));
         assertFalse(FirebaseMessaging.getInstance().getTopics().contains("today_photo_kr"));
     }
@@ -172,9 +177,18 @@ public class MainActivityTest {
     public void aNotificationRefOpensTheInboxWhenPermitted() {
         grantStorage();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("ref", "p2");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        Intent inbox = shadowOf(activity).getNextStartedActivity();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        Intent inbox = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(InboxActivity.class.getName(), inbox.getComponent().getClassName());
         assertEquals("p2", inbox.getStringExtra(InboxActivity.TODAY_REF_KEY));
+
+        // Neither a recreation nor a restore of the saved state opens it again.
+        controller.recreate();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        Intent restart = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("ref", "p2");
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class, restart).setup(saved).get();
+        assertNull(shadowOf(restored).getNextStartedActivity());
     }
 }

@@ -390,9 +390,9 @@ public class DataInstance {
 
             if (file.exists())
             {
-                FileInputStream in = new FileInputStream(file);
-                ret = JSON.parseObject(StreamUtils.readStream(in), clazz);
-                in.close();
+                try (FileInputStream in = new FileInputStream(file)) {
+                    ret = JSON.parseObject(StreamUtils.readStream(in), clazz);
+                }
             }
         }
         catch (Exception e)
@@ -408,9 +408,10 @@ public class DataInstance {
 
             if (file.exists())
             {
-                FileInputStream in = new FileInputStream(file);
-                String data = StreamUtils.readStream(in);
-                in.close();
+                String data;
+                try (FileInputStream in = new FileInputStream(file)) {
+                    data = StreamUtils.readStream(in);
+                }
                 ret = JSON.parseArray(data, clazz);
             }
         }
@@ -433,12 +434,10 @@ public class DataInstance {
             }
 
             if (file.createNewFile()) {
-                FileOutputStream fOut = new FileOutputStream(file);
-                OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut);
-                myOutWriter.append(input);
-                myOutWriter.close();
-                fOut.flush();
-                fOut.close();
+                try (FileOutputStream fOut = new FileOutputStream(file);
+                     OutputStreamWriter myOutWriter = new OutputStreamWriter(fOut)) {
+                    myOutWriter.append(input);
+                }
             }
         }
         catch (IOException e) {

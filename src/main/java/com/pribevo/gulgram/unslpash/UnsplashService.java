@@ -49,9 +49,10 @@ public class UnsplashService {
         if (result.getResponseCode() != HttpURLConnection.HTTP_OK) {
             throw new IOException("Unsplash search answered " + result.getResponseCode());
         }
-        InputStream in = result.getInputStream();
-        String json = StreamUtils.readStream(in);
-        in.close();
+        String json;
+        try (InputStream in = result.getInputStream()) {
+            json = StreamUtils.readStream(in);
+        }
         return new Gson().fromJson(json, SearchResult.class).results;
     }
 

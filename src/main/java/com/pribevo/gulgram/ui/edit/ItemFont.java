@@ -158,10 +158,11 @@ public class ItemFont extends SqureFrameLayout{
     }
 
     /**
-     * Resets all font-dependent state: preview, selected mark and overlay. setFont always hides
-     * the mark, so setChecked must be called after it.
+     * Resets all font-dependent state: preview, selected mark, overlay and the download followed.
+     * setFont always hides the mark, so setChecked must be called after it.
      */
     public void setFont(String fontName){
+        removeDownloadListener();
         mFontName = fontName;
         int drawableID = TypefaceProvider.GetTypeFaceDrawableID(getContext(), fontName);
         // A positive id means a preview drawable exists. Otherwise the name is drawn in the font

@@ -144,6 +144,7 @@ public class SaveView extends LinearLayout {
     }
     public void setActionBarItem(@DrawableRes int drawableID, OnClickListener listener)
     {
+        mActionItem.setImageResource(drawableID);
         mActionItem.setOnClickListener(listener);
         mActionItem.setVisibility(VISIBLE);
     }
