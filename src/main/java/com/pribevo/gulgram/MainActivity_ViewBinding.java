@@ -22,21 +22,21 @@ public class MainActivity_ViewBinding implements Unbinder {
   /**
    * Each clicked view is kept so unbind can remove its listener.
    */
-  private View view2131689692;
+  private View colorView;
 
-  private View view2131689691;
+  private View unsplashView;
 
-  private View view2131689693;
+  private View myPhotoView;
 
-  private View view2131689694;
+  private View myGeulgramView;
 
-  private View view2131689668;
+  private View instagramView;
 
-  private View view2131689667;
+  private View inboxView;
 
-  private View view2131689669;
+  private View infoView;
 
-  private View view2131689671;
+  private View info2View;
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target) {
@@ -56,7 +56,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mActionKr = Utils.findRequiredViewAsType(source, R.id.actionbar_kr, "field 'mActionKr'", LinearLayout.class);
     target.mAdAlert = Utils.findRequiredViewAsType(source, R.id.adViewAlert, "field 'mAdAlert'", TextView.class);
     view = Utils.findRequiredView(source, R.id.main_btn_color, "method 'OnColorStart'");
-    view2131689692 = view;
+    colorView = view;
     // Debouncing listeners drop further clicks until the main thread's next pass, so one quick
     // double tap cannot open two screens.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -66,7 +66,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_btn_unslpash, "method 'OnUnsplashStart'");
-    view2131689691 = view;
+    unsplashView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,7 +74,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_btn_myphoto, "method 'OnMyPhotoStart'");
-    view2131689693 = view;
+    myPhotoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,7 +82,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_btn_mygeulgram, "method 'OnMyGeulgram'");
-    view2131689694 = view;
+    myGeulgramView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -90,7 +90,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_btn_instagram, "method 'OnInstagram'");
-    view2131689668 = view;
+    instagramView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -98,7 +98,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_btn_inbox, "method 'OnInBox'");
-    view2131689667 = view;
+    inboxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_info_btn, "method 'OnInfo'");
-    view2131689669 = view;
+    infoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class MainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.main_info_btn2, "method 'OnInfo2'");
-    view2131689671 = view;
+    info2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -141,21 +141,21 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mAdAlert = null;
 
     // Removing the listeners stops the views from holding on to the activity.
-    view2131689692.setOnClickListener(null);
-    view2131689692 = null;
-    view2131689691.setOnClickListener(null);
-    view2131689691 = null;
-    view2131689693.setOnClickListener(null);
-    view2131689693 = null;
-    view2131689694.setOnClickListener(null);
-    view2131689694 = null;
-    view2131689668.setOnClickListener(null);
-    view2131689668 = null;
-    view2131689667.setOnClickListener(null);
-    view2131689667 = null;
-    view2131689669.setOnClickListener(null);
-    view2131689669 = null;
-    view2131689671.setOnClickListener(null);
-    view2131689671 = null;
+    colorView.setOnClickListener(null);
+    colorView = null;
+    unsplashView.setOnClickListener(null);
+    unsplashView = null;
+    myPhotoView.setOnClickListener(null);
+    myPhotoView = null;
+    myGeulgramView.setOnClickListener(null);
+    myGeulgramView = null;
+    instagramView.setOnClickListener(null);
+    instagramView = null;
+    inboxView.setOnClickListener(null);
+    inboxView = null;
+    infoView.setOnClickListener(null);
+    infoView = null;
+    info2View.setOnClickListener(null);
+    info2View = null;
   }
 }

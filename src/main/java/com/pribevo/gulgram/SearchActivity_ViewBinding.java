@@ -21,13 +21,13 @@ import com.pribevo.gulgram.ui.unsplash.SearchMenu;
 public class SearchActivity_ViewBinding implements Unbinder {
   private SearchActivity target;
 
-  private View view2131689681;
+  private View editTextView;
 
-  private View view2131689638;
+  private View searchCloseView;
 
-  private View view2131689675;
+  private View viewTransView;
 
-  private View view2131689645;
+  private View backView;
 
   @UiThread
   public SearchActivity_ViewBinding(SearchActivity target) {
@@ -45,7 +45,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     // one with setOnFocusChangeListener.
     view = Utils.findRequiredView(source, R.id.search_edit, "field 'mEditText' and method 'OnChangeEditFocus'");
     target.mEditText = Utils.castView(view, R.id.search_edit, "field 'mEditText'", EditText.class);
-    view2131689681 = view;
+    editTextView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
       public void onFocusChange(View p0, boolean p1) {
@@ -56,7 +56,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.search_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.search_close_btn, "field 'mSearchClose' and method 'OnSearchClose'");
     target.mSearchClose = Utils.castView(view, R.id.search_close_btn, "field 'mSearchClose'", ImageButton.class);
-    view2131689638 = view;
+    searchCloseView = view;
     // DebouncingOnClickListener drops a click that arrives while an earlier click is still
     // pending, so a quick double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,17 +68,17 @@ public class SearchActivity_ViewBinding implements Unbinder {
     target.mSearchMenu = Utils.findRequiredViewAsType(source, R.id.search_menu, "field 'mSearchMenu'", SearchMenu.class);
     view = Utils.findRequiredView(source, R.id.btn_view_trans, "field 'mViewTransBtn' and method 'OnViewTrans'");
     target.mViewTransBtn = Utils.castView(view, R.id.btn_view_trans, "field 'mViewTransBtn'", ImageButton.class);
-    view2131689675 = view;
+    viewTransView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnViewTrans();
       }
     });
-    // back_btn has no field on the activity. view2131689645 is the only reference kept so its
+    // back_btn has no field on the activity. backView is the only reference kept so its
     // listener can be detached.
     view = Utils.findRequiredView(source, R.id.back_btn, "method 'OnClose'");
-    view2131689645 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,13 +104,13 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     // Detaching the listeners stops these views from keeping the activity alive through the
     // anonymous classes that reference target.
-    view2131689681.setOnFocusChangeListener(null);
-    view2131689681 = null;
-    view2131689638.setOnClickListener(null);
-    view2131689638 = null;
-    view2131689675.setOnClickListener(null);
-    view2131689675 = null;
-    view2131689645.setOnClickListener(null);
-    view2131689645 = null;
+    editTextView.setOnFocusChangeListener(null);
+    editTextView = null;
+    searchCloseView.setOnClickListener(null);
+    searchCloseView = null;
+    viewTransView.setOnClickListener(null);
+    viewTransView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

@@ -19,17 +19,17 @@ import butterknife.internal.Utils;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view2131689645;
+  private View backView;
 
-  private View view2131689696;
+  private View reviewView;
 
-  private View view2131689697;
+  private View appShareView;
 
-  private View view2131689698;
+  private View photoView;
 
-  private View view2131689699;
+  private View fontView;
 
-  private View view2131689703;
+  private View libraryView;
 
   @UiThread
   public SettingActivity_ViewBinding(SettingActivity target) {
@@ -53,7 +53,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     target.mVersion = Utils.findRequiredViewAsType(source, R.id.setting_version, "field 'mVersion'", TextView.class);
     // Views from here on are bound only for their click handler, with no field on the activity.
     view = Utils.findRequiredView(source, R.id.back_btn, "method 'OnClose'");
-    view2131689645 = view;
+    backView = view;
     // Debounced, so a second tap arriving before the first is handled is ignored. This prevents
     // finish() or an external intent from being started twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,7 +63,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_review, "method 'OnReview'");
-    view2131689696 = view;
+    reviewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,7 +71,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_appshare, "method 'OnShare'");
-    view2131689697 = view;
+    appShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_photo, "method 'OnPhoto'");
-    view2131689698 = view;
+    photoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_font, "method 'OnFont'");
-    view2131689699 = view;
+    fontView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_library, "method 'Onlibrary'");
-    view2131689703 = view;
+    libraryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,17 +123,17 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     // Each kept view loses its listener, so none of them keeps the activity reachable after
     // unbinding.
-    view2131689645.setOnClickListener(null);
-    view2131689645 = null;
-    view2131689696.setOnClickListener(null);
-    view2131689696 = null;
-    view2131689697.setOnClickListener(null);
-    view2131689697 = null;
-    view2131689698.setOnClickListener(null);
-    view2131689698 = null;
-    view2131689699.setOnClickListener(null);
-    view2131689699 = null;
-    view2131689703.setOnClickListener(null);
-    view2131689703 = null;
+    backView.setOnClickListener(null);
+    backView = null;
+    reviewView.setOnClickListener(null);
+    reviewView = null;
+    appShareView.setOnClickListener(null);
+    appShareView = null;
+    photoView.setOnClickListener(null);
+    photoView = null;
+    fontView.setOnClickListener(null);
+    fontView = null;
+    libraryView.setOnClickListener(null);
+    libraryView = null;
   }
 }

@@ -24,9 +24,9 @@ public class ItemFont_ViewBinding implements Unbinder {
   /**
    * Keeps the view that got a click listener so unbind can remove that listener.
    */
-  private View view2131689802;
+  private View downloadView;
 
-  private View view2131689799;
+  private View selectView;
 
   @UiThread
   public ItemFont_ViewBinding(ItemFont target) {
@@ -41,7 +41,7 @@ public class ItemFont_ViewBinding implements Unbinder {
     // Throws if the id is absent from the layout, with a message naming the field and the method.
     view = Utils.findRequiredView(source, R.id.item_font_download_text, "field 'mDownLoadBtn' and method 'OnDownLoad'");
     target.mDownLoadBtn = Utils.castView(view, R.id.item_font_download_text, "field 'mDownLoadBtn'", TextView.class);
-    view2131689802 = view;
+    downloadView = view;
     // Drops repeat clicks until the next frame, so a quick double tap calls OnDownLoad once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class ItemFont_ViewBinding implements Unbinder {
     target.mDownLoadProgress = Utils.findRequiredViewAsType(source, R.id.item_font_download_progress, "field 'mDownLoadProgress'", ProgressBar.class);
     view = Utils.findRequiredView(source, R.id.item_font_select_btn, "field 'mSelectBtn' and method 'OnFont'");
     target.mSelectBtn = Utils.castView(view, R.id.item_font_select_btn, "field 'mSelectBtn'", ImageButton.class);
-    view2131689799 = view;
+    selectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,9 +79,9 @@ public class ItemFont_ViewBinding implements Unbinder {
     target.mSelectText = null;
     target.mSelectedView = null;
 
-    view2131689802.setOnClickListener(null);
-    view2131689802 = null;
-    view2131689799.setOnClickListener(null);
-    view2131689799 = null;
+    downloadView.setOnClickListener(null);
+    downloadView = null;
+    selectView.setOnClickListener(null);
+    selectView = null;
   }
 }

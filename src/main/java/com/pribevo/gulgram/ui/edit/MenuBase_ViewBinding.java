@@ -26,9 +26,9 @@ public class MenuBase_ViewBinding implements Unbinder {
   /**
    * Stored so unbind can clear this view's click listener.
    */
-  private View view2131689876;
+  private View beforeView;
 
-  private View view2131689877;
+  private View nextView;
 
   @UiThread
   public MenuBase_ViewBinding(MenuBase target) {
@@ -43,7 +43,7 @@ public class MenuBase_ViewBinding implements Unbinder {
     // Missing ids throw at bind time, and the message names the field and the click method.
     view = Utils.findRequiredView(source, R.id.indicator_before, "field 'mIndecatorBefore' and method 'OnPageBefore'");
     target.mIndecatorBefore = Utils.castView(view, R.id.indicator_before, "field 'mIndecatorBefore'", ImageView.class);
-    view2131689876 = view;
+    beforeView = view;
     // Repeated clicks before the next frame are dropped, so a double tap moves one page.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class MenuBase_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.indicator_next, "field 'mIndecatorNext' and method 'OnPageNext'");
     target.mIndecatorNext = Utils.castView(view, R.id.indicator_next, "field 'mIndecatorNext'", ImageView.class);
-    view2131689877 = view;
+    nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -85,9 +85,9 @@ public class MenuBase_ViewBinding implements Unbinder {
     target.mSubMenuFrame = null;
 
     // Clearing the listeners releases the target held by the click callbacks.
-    view2131689876.setOnClickListener(null);
-    view2131689876 = null;
-    view2131689877.setOnClickListener(null);
-    view2131689877 = null;
+    beforeView.setOnClickListener(null);
+    beforeView = null;
+    nextView.setOnClickListener(null);
+    nextView = null;
   }
 }

@@ -18,11 +18,11 @@ import com.pribevo.gulgram.R;
 public class PageStyle_ViewBinding implements Unbinder {
   private PageStyle target;
 
-  private View view2131689787;
+  private View styleView1;
 
-  private View view2131689789;
+  private View styleView2;
 
-  private View view2131689791;
+  private View styleView3;
 
   /**
    * Uses the PageStyle itself as the root for all lookups.
@@ -40,7 +40,7 @@ public class PageStyle_ViewBinding implements Unbinder {
     // Throws if the layout lacks styleview1, so a missing id fails at bind time rather than on the
     // first click.
     view = Utils.findRequiredView(source, R.id.styleview1, "method 'pickStyle'");
-    view2131689787 = view;
+    styleView1 = view;
     // The debouncing listener drops a second click that arrives before the main thread re-arms it,
     // so a double tap calls pickStyle once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class PageStyle_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.styleview2, "method 'pickStyle'");
-    view2131689789 = view;
+    styleView2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class PageStyle_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.styleview3, "method 'pickStyle'");
-    view2131689791 = view;
+    styleView3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,11 +88,11 @@ public class PageStyle_ViewBinding implements Unbinder {
     target.mButtons = null;
     target.mCheckedViews = null;
 
-    view2131689787.setOnClickListener(null);
-    view2131689787 = null;
-    view2131689789.setOnClickListener(null);
-    view2131689789 = null;
-    view2131689791.setOnClickListener(null);
-    view2131689791 = null;
+    styleView1.setOnClickListener(null);
+    styleView1 = null;
+    styleView2.setOnClickListener(null);
+    styleView2 = null;
+    styleView3.setOnClickListener(null);
+    styleView3 = null;
   }
 }

@@ -24,9 +24,9 @@ import com.pribevo.gulgram.R;
 public class SaveView_ViewBinding implements Unbinder {
   private SaveView target;
 
-  private View view2131689943;
+  private View gridView;
 
-  private View view2131689941;
+  private View backView;
 
   @UiThread
   public SaveView_ViewBinding(SaveView target) {
@@ -43,7 +43,7 @@ public class SaveView_ViewBinding implements Unbinder {
     // One lookup serves both the mGridView field and the item-click listener.
     view = Utils.findRequiredView(source, R.id.save_gridview, "field 'mGridView' and method 'onItemClick'");
     target.mGridView = Utils.castView(view, R.id.save_gridview, "field 'mGridView'", GridView.class);
-    view2131689943 = view;
+    gridView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
@@ -53,7 +53,7 @@ public class SaveView_ViewBinding implements Unbinder {
     target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
     // The back button is bound only for its click; no field keeps it.
     view = Utils.findRequiredView(source, R.id.save_back_btn, "method 'onBack'");
-    view2131689941 = view;
+    backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -82,9 +82,9 @@ public class SaveView_ViewBinding implements Unbinder {
     target.mGridView = null;
     target.img = null;
 
-    ((AdapterView<?>) view2131689943).setOnItemClickListener(null);
-    view2131689943 = null;
-    view2131689941.setOnClickListener(null);
-    view2131689941 = null;
+    ((AdapterView<?>) gridView).setOnItemClickListener(null);
+    gridView = null;
+    backView.setOnClickListener(null);
+    backView = null;
   }
 }

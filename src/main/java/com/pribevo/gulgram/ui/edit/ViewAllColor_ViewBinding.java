@@ -21,9 +21,9 @@ import com.pribevo.gulgram.R;
 public class ViewAllColor_ViewBinding implements Unbinder {
   private ViewAllColor target;
 
-  private View view2131689955;
+  private View gridView;
 
-  private View view2131689954;
+  private View closeView;
 
   @UiThread
   public ViewAllColor_ViewBinding(ViewAllColor target) {
@@ -37,7 +37,7 @@ public class ViewAllColor_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.viewall_gridview, "field 'mGridView' and method 'onItemClick'");
     target.mGridView = Utils.castView(view, R.id.viewall_gridview, "field 'mGridView'", GridView.class);
-    view2131689955 = view;
+    gridView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> p0, View p1, int p2, long p3) {
@@ -46,7 +46,7 @@ public class ViewAllColor_ViewBinding implements Unbinder {
     });
     // The close button is kept only so its listener can be detached later.
     view = Utils.findRequiredView(source, R.id.viewall_close, "method 'onClose'");
-    view2131689954 = view;
+    closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -71,9 +71,9 @@ public class ViewAllColor_ViewBinding implements Unbinder {
 
     target.mGridView = null;
 
-    ((AdapterView<?>) view2131689955).setOnItemClickListener(null);
-    view2131689955 = null;
-    view2131689954.setOnClickListener(null);
-    view2131689954 = null;
+    ((AdapterView<?>) gridView).setOnItemClickListener(null);
+    gridView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
   }
 }
