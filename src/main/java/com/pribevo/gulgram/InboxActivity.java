@@ -247,7 +247,7 @@ public class InboxActivity extends AppCompatActivity {
                 act.showSaveView((String)o);
             }
             else {
-                Toast.makeText(act, "Error Share Image!", Toast.LENGTH_SHORT).show();;
+                Toast.makeText(act, "Error Share Image!", Toast.LENGTH_SHORT).show();
             }
         }
     }

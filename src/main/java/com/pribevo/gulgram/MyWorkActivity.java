@@ -32,7 +32,7 @@ public class MyWorkActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_work);
-        mRecyclerView = (RecyclerView) findViewById(R.id.mywork_recyclerview);
+        mRecyclerView = findViewById(R.id.mywork_recyclerview);
         mEmptyView = findViewById(R.id.mywork_empty);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         findViewById(R.id.back_btn).setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class MyWorkActivity extends AppCompatActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             final File work = mWorks[position];
             ProjectData project = DataInstance.LoadProjectData(MyWorkActivity.this, work.getPath());
-            ImageView imageView = (ImageView) holder.itemView.findViewById(R.id.mywork_image);
+            ImageView imageView = holder.itemView.findViewById(R.id.mywork_image);
             if (project != null && project.getImage() != null) {
                 Glide.with(MyWorkActivity.this).load(new File(project.getImage())).into(imageView);
             }

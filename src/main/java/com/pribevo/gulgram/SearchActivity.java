@@ -202,8 +202,8 @@ public class SearchActivity extends AppCompatActivity {
 
         PhotoHolder(View itemView) {
             super(itemView);
-            mImage = (ImageView) itemView.findViewById(R.id.search_item_image);
-            mUser = (TextView) itemView.findViewById(R.id.search_item_user);
+            mImage = itemView.findViewById(R.id.search_item_image);
+            mUser = itemView.findViewById(R.id.search_item_user);
 
             mImage.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -77,10 +77,10 @@ public class TodayActivity extends AppCompatActivity {
 
             TodayViewHolder(View itemView) {
                 super(itemView);
-                mPhotoView = (ImageView) itemView.findViewById(R.id.today_photo);
-                mShareBtn = (ImageButton) itemView.findViewById(R.id.today_share);
-                mUserBtn = (ImageButton) itemView.findViewById(R.id.today_person);
-                mDate = (TextView) itemView.findViewById(R.id.today_date);
+                mPhotoView = itemView.findViewById(R.id.today_photo);
+                mShareBtn = itemView.findViewById(R.id.today_share);
+                mUserBtn = itemView.findViewById(R.id.today_person);
+                mDate = itemView.findViewById(R.id.today_date);
             }
 
             /**

@@ -32,11 +32,11 @@ public class DialogBase extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_base);
-        mTitle = (TextView) findViewById(R.id.dialog_title);
-        mSub1 = (TextView) findViewById(R.id.dialog_sub1);
-        mSub2 = (TextView) findViewById(R.id.dialog_sub2);
-        mColorBtn = (Button) findViewById(R.id.dialog_color_btn);
-        mNormalBtn = (Button) findViewById(R.id.dialog_normal_btn);
+        mTitle = findViewById(R.id.dialog_title);
+        mSub1 = findViewById(R.id.dialog_sub1);
+        mSub2 = findViewById(R.id.dialog_sub2);
+        mColorBtn = findViewById(R.id.dialog_color_btn);
+        mNormalBtn = findViewById(R.id.dialog_normal_btn);
     }
 
     public DialogBase setBaseTitle(@StringRes int title) {

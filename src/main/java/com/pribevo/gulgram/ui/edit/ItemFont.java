@@ -335,7 +335,7 @@ public class ItemFont extends SqureFrameLayout{
             FirebaseCrash.report(e);
             FrameLayout rootView = mViewRef.get();
             if(rootView != null){
-                ProgressBar progressBar = (ProgressBar)rootView.findViewById(R.id.item_font_download_progress);
+                ProgressBar progressBar = rootView.findViewById(R.id.item_font_download_progress);
                 rootView.findViewById(R.id.item_font_download_text).setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             }

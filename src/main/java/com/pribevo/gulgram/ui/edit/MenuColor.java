@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -60,13 +59,13 @@ public class MenuColor extends MenuBase {
             System.arraycopy(mColors, fromIndx, items, 0, items.length);
             root.setColors(items, mListener);
 
-            ((ViewPager) container).addView(root, 0);
+            container.addView(root, 0);
             return root;
         }
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
