@@ -39,6 +39,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class InboxActivity extends AppCompatActivity {
@@ -206,7 +207,7 @@ public class InboxActivity extends AppCompatActivity {
                 HttpRequestor.Result result = requestor.sendGet();
                 // Only a 200 response writes the file; any other code or exception gives null and
                 // so the error toast.
-                if(result != null && result.getResponseCode() == 200){
+                if(result != null && result.getResponseCode() == HttpURLConnection.HTTP_OK){
                     int total = result.getContentLength();
 
                     // A fixed file name means each share overwrites the previous download in the
