@@ -52,7 +52,7 @@ public class InboxActivity extends AppCompatActivity {
     private String  mTodayRef;
     private DialogLoading mProgressDialog;
     private Post mPost;
-    private PostReciveHandler mPostReciveHandler;
+    private PostReceiveHandler mPostReceiveHandler;
 
     private AdRequest mInboxAdRequest;
     private AdView mInboxAdView;
@@ -130,7 +130,7 @@ public class InboxActivity extends AppCompatActivity {
         }
 
         mSaveView.setVisibility(View.GONE);
-        mPostReciveHandler = new PostReciveHandler(this);
+        mPostReceiveHandler = new PostReceiveHandler(this);
         showProgressDialog();
         // mPost stays null until the handler receives a post, so the share and person buttons do
         // nothing before then.
@@ -141,12 +141,12 @@ public class InboxActivity extends AppCompatActivity {
                 Post post = dataSnapshot.getValue(Post.class);
                 // The callback may deliver a null post when the node is empty; the handler still
                 // closes the dialog for that case.
-                mPostReciveHandler.obtainMessage(0, post).sendToTarget();
+                mPostReceiveHandler.obtainMessage(0, post).sendToTarget();
             }
 
             @Override
             public void onCancelled(DatabaseError firebaseError) {
-                mPostReciveHandler.sendEmptyMessage(1);
+                mPostReceiveHandler.sendEmptyMessage(1);
                 FirebaseCrash.report(firebaseError.toException());
             }
         });
@@ -285,12 +285,12 @@ public class InboxActivity extends AppCompatActivity {
      * Moves database results onto the main thread. what 0 carries the post (possibly null) and
      * what 1 reports cancellation.
      */
-    private static class PostReciveHandler extends Handler {
+    private static class PostReceiveHandler extends Handler {
         /**
          * Weak, so a message still queued after the activity closes does not hold it.
          */
         private WeakReference<InboxActivity> mRef;
-        public PostReciveHandler(InboxActivity act){
+        public PostReceiveHandler(InboxActivity act){
             mRef = new WeakReference<InboxActivity>(act);
         }
 

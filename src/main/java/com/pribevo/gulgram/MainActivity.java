@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         if (methodRequiresTwoPermission()) {
             // These flags tell the interstitial's onAdClosed which screen to open. Exactly one is
             // set per tap.
-            isSerach = true;
+            isSearch = true;
             isPhoto = false;
             isMyWork = false;
             isToday = false;
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     @OnClick(R.id.main_btn_myphoto)
     void OnMyPhotoStart(View view) {
         if (methodRequiresTwoPermission()) {
-            isSerach = false;
+            isSearch = false;
             isPhoto = true;
             isMyWork = false;
             isToday = false;
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     @OnClick(R.id.main_btn_mygeulgram)
     void OnMyGeulgram(View view) {
         if (methodRequiresTwoPermission()) {
-            isSerach = false;
+            isSearch = false;
             isPhoto = false;
             isMyWork = true;
             isToday = false;
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
     @OnClick(R.id.main_btn_inbox)
     void OnInBox() {
         if (methodRequiresTwoPermission()) {
-            isSerach = false;
+            isSearch = false;
             isPhoto = false;
             isMyWork = false;
             isToday = true;
@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
      * Flags naming the screen to open after the interstitial closes. The button handlers set them.
      */
     private InterstitialAd mInterstitialAd;
-    private boolean isSerach;
+    private boolean isSearch;
     private boolean isPhoto;
     private boolean isMyWork;
     private boolean isToday;
@@ -273,7 +273,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
             @Override
             public void onAdClosed() {
                 // The flags are checked in this order. If none is set, nothing opens.
-                if (isSerach) {
+                if (isSearch) {
 
                     startActivity(new Intent(MainActivity.this, SearchActivity.class));
 
@@ -398,8 +398,8 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
      * Must match the code passed to requestPermissions so EasyPermissions calls the annotated
      * method again once both are granted. Its return value is then ignored.
      */
-    private static final int MY_PERMISSIONS_REQUEST_READ_CONTACTS = 255;
-    @AfterPermissionGranted(MY_PERMISSIONS_REQUEST_READ_CONTACTS)
+    private static final int MY_PERMISSIONS_REQUEST_STORAGE = 255;
+    @AfterPermissionGranted(MY_PERMISSIONS_REQUEST_STORAGE)
     private boolean methodRequiresTwoPermission() {
         String[] perms = { "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" };
         if (EasyPermissions.hasPermissions(this, perms)) {
@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         } else {
             // Do not have permissions, request them now
             EasyPermissions.requestPermissions(this, getString(R.string.permission_deny_alert),
-                    MY_PERMISSIONS_REQUEST_READ_CONTACTS, perms);
+                    MY_PERMISSIONS_REQUEST_STORAGE, perms);
         }
         return false;
     }

@@ -280,7 +280,7 @@ public class DataInstance {
     {
         Gson gson = new Gson();
         String jsonString = gson.toJson(GetSignData(context));
-        writeFile(jsonString, getSingFile(context));
+        writeFile(jsonString, getSignFile(context));
     }
 
     public static void SaveTextData(Context context)
@@ -331,7 +331,7 @@ public class DataInstance {
 
     private static @NonNull SignData createSignData(Context context)
     {
-        SignData temp = loadFile(getSingFile(context), SignData.class);
+        SignData temp = loadFile(getSignFile(context), SignData.class);
         if (temp == null) temp = new SignData();
 
         return temp;
@@ -354,7 +354,7 @@ public class DataInstance {
         return temp;
     }
 
-    private static File getSingFile(Context context)
+    private static File getSignFile(Context context)
     {
         return new File(Configure.GetTextDir(context), "sign.json");
     }

@@ -29,9 +29,9 @@ import me.relex.circleindicator.CircleIndicator;
  */
 public class MenuBase extends LinearLayout{
     @BindView(R.id.indicator_before)
-    ImageView mIndecatorBefore;
+    ImageView mIndicatorBefore;
     @BindView(R.id.indicator_next)
-    ImageView mIndecatorNext;
+    ImageView mIndicatorNext;
     @BindView(R.id.indicator_dark)
     CircleIndicator mIndicatorDark;
     @BindView(R.id.indicator_frame)
@@ -93,8 +93,8 @@ public class MenuBase extends LinearLayout{
             mIndicator = mIndicatorDark;
 
         }else {
-            mIndecatorBefore.setColorFilter(ContextCompat.getColor(getContext(), R.color.white_icon));
-            mIndecatorNext.setColorFilter(ContextCompat.getColor(getContext(), R.color.white_icon));
+            mIndicatorBefore.setColorFilter(ContextCompat.getColor(getContext(), R.color.white_icon));
+            mIndicatorNext.setColorFilter(ContextCompat.getColor(getContext(), R.color.white_icon));
             mIndicatorDark.setVisibility(View.GONE);
             mIndicator = mIndicatorWhite;
         }
@@ -129,12 +129,12 @@ public class MenuBase extends LinearLayout{
     protected void setPage(int page){
         int count = mPagerView.getAdapter().getCount();
 
-        mIndecatorBefore.setVisibility(VISIBLE);
-        mIndecatorNext.setVisibility(VISIBLE);
+        mIndicatorBefore.setVisibility(VISIBLE);
+        mIndicatorNext.setVisibility(VISIBLE);
         if(page == 0)
-            mIndecatorBefore.setVisibility(INVISIBLE);
+            mIndicatorBefore.setVisibility(INVISIBLE);
         if(page == count-1)
-            mIndecatorNext.setVisibility(INVISIBLE);
+            mIndicatorNext.setVisibility(INVISIBLE);
     }
 
     public void updateMenu(){

@@ -41,8 +41,8 @@ public class MenuBase_ViewBinding implements Unbinder {
 
     View view;
     // Missing ids throw at bind time, and the message names the field and the click method.
-    view = Utils.findRequiredView(source, R.id.indicator_before, "field 'mIndecatorBefore' and method 'OnPageBefore'");
-    target.mIndecatorBefore = Utils.castView(view, R.id.indicator_before, "field 'mIndecatorBefore'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.indicator_before, "field 'mIndicatorBefore' and method 'OnPageBefore'");
+    target.mIndicatorBefore = Utils.castView(view, R.id.indicator_before, "field 'mIndicatorBefore'", ImageView.class);
     beforeView = view;
     // Repeated clicks before the next frame are dropped, so a double tap moves one page.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,8 +51,8 @@ public class MenuBase_ViewBinding implements Unbinder {
         target.OnPageBefore();
       }
     });
-    view = Utils.findRequiredView(source, R.id.indicator_next, "field 'mIndecatorNext' and method 'OnPageNext'");
-    target.mIndecatorNext = Utils.castView(view, R.id.indicator_next, "field 'mIndecatorNext'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.indicator_next, "field 'mIndicatorNext' and method 'OnPageNext'");
+    target.mIndicatorNext = Utils.castView(view, R.id.indicator_next, "field 'mIndicatorNext'", ImageView.class);
     nextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +76,8 @@ public class MenuBase_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mIndecatorBefore = null;
-    target.mIndecatorNext = null;
+    target.mIndicatorBefore = null;
+    target.mIndicatorNext = null;
     target.mIndicatorDark = null;
     target.mIndicatorFrame = null;
     target.mIndicatorWhite = null;
