@@ -111,10 +111,10 @@ public class SettingActivity extends AppCompatActivity {
 
         // 버전 알아오기
         try {
-            PackageInfo i =
+            PackageInfo packageInfo =
                     getPackageManager().getPackageInfo(getPackageName(), 0);
             // Shows as "name ( code )", e.g. versionName 1.2 and versionCode 12 give "1.2 ( 12 )".
-            mVersion.setText(i.versionName + " ( " + i.versionCode + " )");
+            mVersion.setText(packageInfo.versionName + " ( " + packageInfo.versionCode + " )");
         } catch (PackageManager.NameNotFoundException e) {
             // Looking up our own package should not fail. If it does, it is only reported and the
             // version text keeps its layout value.
@@ -142,11 +142,11 @@ public class SettingActivity extends AppCompatActivity {
         mSwitch.setChecked(PreferenceUtils.isSubscribeToday(this));
         mSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                PreferenceUtils.setSubscribeToday(SettingActivity.this, b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                PreferenceUtils.setSubscribeToday(SettingActivity.this, isChecked);
                 String lang = AndroidUtils.getCurrentLanguage(SettingActivity.this);
                 if ("ko".equals(lang)) {
-                    if (b) {
+                    if (isChecked) {
                         // sub
                         FirebaseMessaging.getInstance().subscribeToTopic("today_photo_kr");
                         LogUtils.d("subscribe kr");
@@ -160,7 +160,7 @@ public class SettingActivity extends AppCompatActivity {
                     // subscription.
                     FirebaseMessaging.getInstance().unsubscribeFromTopic("today_photo_en");
                 } else {
-                    if (b) {
+                    if (isChecked) {
                         // sub
                         FirebaseMessaging.getInstance().subscribeToTopic("today_photo_en");
                         LogUtils.d("subscribe en");
