@@ -203,8 +203,7 @@ public class InboxActivity extends AppCompatActivity {
                 LogUtils.d(url.getPath());
                 LogUtils.d(url.getQuery());
 
-                HttpRequestor requestor = new HttpRequestor(url);
-                HttpRequestor.Result result = requestor.sendGet();
+                HttpRequestor.Result result = new HttpRequestor(url).sendGet();
                 // Only a 200 response writes the file; any other code or exception gives null and
                 // so the error toast.
                 if(result != null && result.getResponseCode() == HttpURLConnection.HTTP_OK){

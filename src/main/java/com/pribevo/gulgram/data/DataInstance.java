@@ -259,10 +259,8 @@ public class DataInstance {
      */
     public static ProjectData LoadProjectData(Context context, String path)
     {
-        ProjectData projectData;
         Log.e("projectData", "====" + path);
-        projectData = loadFile(new File(path), ProjectData.class);
-        return projectData;
+        return loadFile(new File(path), ProjectData.class);
     }
 
     /**
