@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         }
     }
     @OnClick(R.id.main_btn_instagram)
-    void OnInstagram(View imageView) {
+    void OnInstagram(View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("https://instagram.com/_u/example_profile"));
         startActivity(intent);
@@ -165,11 +165,11 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
         }
     }
     @OnClick(R.id.main_info_btn)
-    void OnInfo(View imageView) {
+    void OnInfo(View view) {
         startActivity(new Intent(this, SettingActivity.class));
     }
     @OnClick(R.id.main_info_btn2)
-    void OnInfo2(View imageView) {
+    void OnInfo2(View view) {
         startActivity(new Intent(this, SettingActivity.class));
     }
 
